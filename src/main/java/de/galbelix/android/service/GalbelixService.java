@@ -1,0 +1,193 @@
+package de.galbelix.android.service;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringBufferInputStream;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class GalbelixService {
+	private static final String SERVICE_URL_MAIN = "http://www.fuelprices.example/iphone_get.php";
+	private static final String SERVICE_URL_DETAIL = "http://www.fuelprices.example/iphone_detail.php";
+	private static final String SERVICE_URL_PRICE_UPDATE = "http://www.fuelprices.example/preise_update.php";
+	
+	public List<ResultElement> requestGalbelix(CountryCode country, String plz, GasType gasType, long radius, long status)
+	{
+		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "q=" + plz + "&" + "l=" + country.getCountryCode() + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
+	}
+	
+	public List<ResultElement> requestGalbelix(String longnitude, String latitude, GasType gasType, long radius, long status)
+	{
+		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "breite=" + longnitude + "&" + "laenge=" + latitude + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
+	}
+	
+	public boolean sendPriceUpdate(long entityId, GasType gasType, double price)
+	{
+		String gasTypeStr = "";
+		boolean result = false;
+		
+		switch(gasType)
+		{
+			case Super:
+				gasTypeStr = "super";
+			break;
+			case Benzin:
+				gasTypeStr = "benzin";
+			break;
+			case Diesel:
+				gasTypeStr = "diesel";
+			break;
+			case SuperPlus:
+				gasTypeStr = "superplus";
+			break;
+			case SuperDiesel:
+				gasTypeStr = "superdiesel";
+			break;
+			case LKWDiesel:
+				gasTypeStr = "lkwdiesel";
+			break;
+			case Biodiesel:
+				gasTypeStr = "biodiesel";
+			break;
+			case Autogas:
+				gasTypeStr = "autogas";
+			break;
+			case Erdgas:
+				gasTypeStr = "erdgas";
+			break;
+			case E50:
+				gasTypeStr = "e50";
+			break;
+			case E85:
+				gasTypeStr = "e85";
+			break;
+			case Pflanzenoel:
+				gasTypeStr = "pflanzenoel";
+			break;
+		}
+		
+		if(gasTypeStr.length() == 0)
+		{
+			result = false;
+		}
+		else
+		{
+			request(SERVICE_URL_PRICE_UPDATE + "?" + "tank_id=" + entityId + "&" + gasTypeStr + "=" + price);
+			result = true;
+		}
+		
+		return result;
+	}
+	
+	private List<ResultElement> processResultElementResponse(String xml)
+	{
+		List<ResultElement> list = new LinkedList<ResultElement>();
+		
+		try
+		{
+			DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			Document doc = documentBuilder.parse(new StringBufferInputStream(xml));
+			Element element = doc.getDocumentElement();
+			
+			NodeList nodeList = element.getElementsByTagName("entry");
+			if(nodeList != null && nodeList.getLength() >= 1)
+			{
+				for(int i=0;i<nodeList.getLength();++i)
+				{
+					Element tINElement = (Element)nodeList.item(i);
+										
+					ResultElement tElement = new ResultElement();
+					tElement.deserialize(tINElement);
+					tElement.setDetails(requestDetails(tElement.getId()));
+					
+					list.add(tElement);
+					
+					Log.i("xml", tElement.getName() + " " + tElement.getPrice());
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			Log.i("xml", e.getClass().getName());
+			list = new LinkedList<ResultElement>();
+		}
+		
+		return list;
+	}
+	
+	public DetailElement requestDetails(long id)
+	{
+		String stationInformationXML = request(SERVICE_URL_DETAIL + "?" + "id=" + id);
+		
+		try
+		{
+			DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			Document doc = documentBuilder.parse(new StringBufferInputStream(stationInformationXML));
+			Element element = doc.getDocumentElement();
+			
+			if(element != null)
+			{
+				DetailElement info = new DetailElement();
+				info.deserialize(element);
+				return info;
+			}
+		}
+		catch(Exception e)
+		{
+			Log.i("xml", e.getClass().getName());
+		}
+		
+		return null;
+	}
+	
+	private static String request(String url)
+	{ 
+		Log.i("request", "Request URL: " + url);
+		
+		String result = "Error";
+		
+		try
+		{
+			HttpClient httpclient = new DefaultHttpClient();
+			HttpGet request = new HttpGet(url);
+			HttpResponse response = httpclient.execute(request);
+			
+		 	InputStream in = response.getEntity().getContent();
+		 	BufferedReader reader = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
+		 	StringBuilder content = new StringBuilder();
+    
+		 	// Skip the first three characters of the response
+		 	reader.skip(3);
+		 	String line;
+	 	
+		 	while ((line = reader.readLine()) != null) 
+		 	{
+		 		content.append(line + "\n");
+		 	}
+    
+		 	in.close();
+
+		 	result = content.toString();
+		}
+		catch(Exception e)
+		{
+
+		}
+		
+		return result;
+	}
+}
