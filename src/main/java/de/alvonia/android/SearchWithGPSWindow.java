@@ -120,7 +120,7 @@ public class SearchWithGPSWindow extends CustomWindow {
 								public void run() {
 									progressDialog.dismiss();
 									AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(v.getContext());
-									dlgAlert.setMessage("Leider stehen keine GPS Koordinaten zur Verf¸gung.");
+									dlgAlert.setMessage("Leider stehen keine GPS Koordinaten zur Verfügung.");
 									dlgAlert.setTitle("Suche...");
 									dlgAlert.setPositiveButton("OK", null);
 									dlgAlert.setCancelable(true);

@@ -21,9 +21,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class GalbelixService {
-	private static final String SERVICE_URL_MAIN = "http://www.fuelprices.example/iphone_get.php";
-	private static final String SERVICE_URL_DETAIL = "http://www.fuelprices.example/iphone_detail.php";
-	private static final String SERVICE_URL_PRICE_UPDATE = "http://www.fuelprices.example/preise_update.php";
+	/** The service's host; the system property galbelix.host points the app at another one. */
+	private static final String HOST = System.getProperty("galbelix.host", "www.fuelprices.example");
+	private static final String SERVICE_URL_MAIN = "http://" + HOST + "/iphone_get.php";
+	private static final String SERVICE_URL_DETAIL = "http://" + HOST + "/iphone_detail.php";
+	private static final String SERVICE_URL_PRICE_UPDATE = "http://" + HOST + "/preise_update.php";
 	
 	public List<ResultElement> requestGalbelix(CountryCode country, String plz, GasType gasType, long radius, long status)
 	{

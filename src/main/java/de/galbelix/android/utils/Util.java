@@ -18,7 +18,7 @@ public class Util {
 		CountryCode countryCode = CountryCode.GERMANY;
 		if("Deutschland".equals(country)) {
 			countryCode = CountryCode.GERMANY;
-		} else if("\u00f7sterreich".equals(country)) {
+		} else if("\u00d6sterreich".equals(country)) {
 			countryCode = CountryCode.AUSTRIA;
 		} else if("Schweiz".equals(country)) {
 			countryCode = CountryCode.SWISS;
@@ -79,7 +79,7 @@ public class Util {
 			gasTypeReturn = GasType.E50;
 		} else if("E85".equals(gastype)) {
 			gasTypeReturn = GasType.E85;
-		} else if("Pflanzen\u02c6l".equals(gastype)) {
+		} else if("Pflanzen\u00f6l".equals(gastype)) {
 			gasTypeReturn = GasType.Pflanzenoel;
 		}
 		return gasTypeReturn;
