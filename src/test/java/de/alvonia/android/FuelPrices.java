@@ -3,6 +3,7 @@ package de.alvonia.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -21,7 +22,8 @@ import fuelprices.FuelPriceServer;
 
 /**
  * Test helpers: the fuel-price stand-in, started once on a free loopback port with the app pointed
- * at it, and waiting for what the app's "Load" threads hand back to the main thread.
+ * at it, waiting for what the app's "Load" threads hand back to the main thread, and what the
+ * screens started or showed.
  */
 final class FuelPrices {
 
@@ -40,6 +42,10 @@ final class FuelPrices {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	static String nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** The message of the latest dialog, or null while only the progress dialog was shown. */

@@ -1,5 +1,6 @@
 package de.alvonia.android;
 
+import static de.alvonia.android.FuelPrices.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import de.galbelix.android.ui.CustomWindow;
 
@@ -29,10 +29,6 @@ public class ScreensTest {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(GalbelixWindow.class.getName(), launcher.getComponent().getClassName());
 		return Robolectric.buildActivity(GalbelixWindow.class, launcher).setup().get();
-	}
-
-	private static String nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class ScreensTest {
 
 		assertTrue(shadowOf(window).clickMenuItem(CustomWindow.MENU_ITEM_INFO));
 		assertEquals(InfoWindow.class.getName(), nextStarted(window));
-		window.onOptionsItemSelected(new RoboMenuItem(CustomWindow.MENU_ITEM_CLOSE));
+		assertTrue(shadowOf(window).clickMenuItem(CustomWindow.MENU_ITEM_CLOSE));
 		assertTrue(window.isFinishing());
 	}
 

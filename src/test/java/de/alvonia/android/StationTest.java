@@ -3,6 +3,7 @@ package de.alvonia.android;
 import static de.alvonia.android.FuelPrices.dialogMessage;
 import static de.alvonia.android.FuelPrices.station;
 import static de.alvonia.android.FuelPrices.waitFor;
+import static de.alvonia.android.FuelPrices.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,6 @@ public class StationTest {
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	private ResultDetailWindow details(long id) throws Exception {

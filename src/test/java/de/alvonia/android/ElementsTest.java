@@ -1,24 +1,17 @@
-package de.galbelix.android.service;
+package de.alvonia.android;
 
+import static de.alvonia.android.FuelPrices.element;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.w3c.dom.Element;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-
-import javax.xml.parsers.DocumentBuilderFactory;
+import de.galbelix.android.service.DetailElement;
+import de.galbelix.android.service.ResultElement;
 
 /** Job 10: how the service's XML replies become elements when numbers or texts are missing. */
 public class ElementsTest {
-
-	private static Element element(String xml) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
-	}
 
 	@Test
 	public void missingOrUnparsableValuesBecomeNullAndEmptyTextsEmpty() throws Exception {
