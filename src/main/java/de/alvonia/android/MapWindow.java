@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class MapWindow extends MapActivity {
 	private Galbelix application;
+	private ProgressDialog progressDialog;
 				
 	// Activity initialization
     @Override
@@ -36,8 +37,8 @@ public class MapWindow extends MapActivity {
         // Get application context
         application = (Galbelix)getApplicationContext();
         
-        // Show Progress Dialog
-        final ProgressDialog progressDialog = ProgressDialog.show(getWindow().getContext(), 
+        // Show Progress Dialog; onDestroy dismisses it if the window closes while loading
+        progressDialog = ProgressDialog.show(getWindow().getContext(), 
         		"", "Lade. Bitte warten...", false);
         
         // Load from service and marker to viewer
@@ -105,6 +106,12 @@ public class MapWindow extends MapActivity {
         }, "Load");
 
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
 	@Override

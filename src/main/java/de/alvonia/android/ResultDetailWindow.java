@@ -37,6 +37,8 @@ public class ResultDetailWindow extends CustomWindow {
      * Kept in a field because the banner view is built in code, not taken from the layout.
      */
     private AdView adView;
+    /** Shown while the details load; onDestroy dismisses it if the window closes first. */
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +89,9 @@ public class ResultDetailWindow extends CustomWindow {
         // The anonymous classes below need the activity itself, because inside them "this" is the
         // Runnable or the adapter.
         final ResultDetailWindow window = this;
-        // Stays up until the worker thread finishes; both outcomes below dismiss it on the UI
-        // thread.
-        final ProgressDialog progressDialog = ProgressDialog.show(this.getWindow().getContext(), "", "Lade. Bitte warten...", false);
+        // Stays up until the worker thread finishes or the window closes; both outcomes below
+        // dismiss it on the UI thread.
+        progressDialog = ProgressDialog.show(this.getWindow().getContext(), "", "Lade. Bitte warten...", false);
 
         // The detail request runs on a thread named "Load" so the network call stays off the UI
         // thread. Every view change is posted back with runOnUiThread.
@@ -104,6 +106,10 @@ public class ResultDetailWindow extends CustomWindow {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Not showing any more: the window closed while loading, so no alert.
+                            if (!progressDialog.isShowing()) {
+                                return;
+                            }
                             progressDialog.dismiss();
                             AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(window.getWindow().getContext());
                             dlgAlert.setMessage("Leider konnten keine Details abgefragt werden.");
@@ -216,5 +222,10 @@ public class ResultDetailWindow extends CustomWindow {
         thread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
 }

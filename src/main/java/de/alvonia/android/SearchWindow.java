@@ -38,6 +38,8 @@ public class SearchWindow extends CustomWindow {
      * A field rather than a local, because onStop reads it to save the postcode.
      */
     private EditText editTextPlz;
+    /** Shown while a search runs; onDestroy dismisses it if the window closes first. */
+    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class SearchWindow extends CustomWindow {
             @Override
             public void onClick(final View v) {
 
-                final ProgressDialog progressDialog = ProgressDialog.show(v.getContext(), "", "Lade. Bitte warten...", false);
+                progressDialog = ProgressDialog.show(v.getContext(), "", "Lade. Bitte warten...", false);
                 // The search runs on a thread named "Load" so the network request stays off the UI
                 // thread.
                 Thread thread = new Thread(null, new Runnable() {
@@ -111,6 +113,10 @@ public class SearchWindow extends CustomWindow {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Not showing any more: the window closed while loading.
+                                    if (!progressDialog.isShowing()) {
+                                        return;
+                                    }
                                     progressDialog.dismiss();
                                     AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(v.getContext());
                                     dlgAlert.setMessage("Leider wurden kein Treffer gefunden.");
@@ -151,5 +157,13 @@ public class SearchWindow extends CustomWindow {
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("plz", editTextPlz.getText().toString());
         editor.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

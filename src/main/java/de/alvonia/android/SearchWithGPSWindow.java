@@ -38,7 +38,12 @@ public class SearchWithGPSWindow extends CustomWindow {
 	/**
 	 * Written by the location listener and read by the search thread; null means no fix yet.
 	 */
-	private Location lastLocation = null;
+	private volatile Location lastLocation = null;
+	/** Removed by the search thread, or by onDestroy when the window closes without a search. */
+	private LocationManager lm;
+	private LocationListener locationListener;
+	/** Shown while a search runs; onDestroy dismisses it if the window closes first. */
+	private ProgressDialog progressDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,13 +56,13 @@ public class SearchWithGPSWindow extends CustomWindow {
 		layout.addView(adView);
 		adView.loadAd(new AdRequest());
 
-		final LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
+		lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 		// Seeded with the last known GPS fix, so a search can start at once without waiting for a
 		// new one.
 		lastLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 		// Listener fuer das Auslesen der GPS Koordinaten
-		final LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			public void onStatusChanged(String provider, int status, Bundle extras) {}
 			public void onProviderEnabled(String provider) {}
 			public void onProviderDisabled(String provider) {}
@@ -70,7 +75,7 @@ public class SearchWithGPSWindow extends CustomWindow {
 			}
 		};
 		// Zero time and zero distance ask for every update the GPS provider delivers, until the
-		// search thread removes the listener.
+		// search thread or onDestroy removes the listener.
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 
 		final Spinner spinnerGasType  = (Spinner) findViewById(R.id.search_with_gps_window_spinner_gastype);
@@ -93,7 +98,7 @@ public class SearchWithGPSWindow extends CustomWindow {
 			@Override
 			public void onClick(final View v) {
 
-				final ProgressDialog progressDialog = ProgressDialog.show(v.getContext(), "", "Lade. Bitte warten...", false);
+				progressDialog = ProgressDialog.show(v.getContext(), "", "Lade. Bitte warten...", false);
 				Thread thread = new Thread(null, new Runnable() {
 					@Override
 					public void run() {
@@ -118,6 +123,10 @@ public class SearchWithGPSWindow extends CustomWindow {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// Not showing any more: the window closed while loading.
+									if (!progressDialog.isShowing()) {
+										return;
+									}
 									progressDialog.dismiss();
 									AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(v.getContext());
 									dlgAlert.setMessage("Leider stehen keine GPS Koordinaten zur Verfügung.");
@@ -147,6 +156,9 @@ public class SearchWithGPSWindow extends CustomWindow {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (!progressDialog.isShowing()) {
+											return;
+										}
 										progressDialog.dismiss();
 										AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(v.getContext());
 										dlgAlert.setMessage("Leider wurden kein Treffer gefunden.");
@@ -176,5 +188,14 @@ public class SearchWithGPSWindow extends CustomWindow {
 				thread.start();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		lm.removeUpdates(locationListener);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -36,8 +36,9 @@ public class ElementsTest {
 		assertNull(detail.getSm());
 
 		detail = new DetailElement();
-		detail.deserialize(element("<station id=\"8\"/>"));
+		detail.deserialize(element("<station id=\"8\"><sm/></station>"));
 		assertNull(detail.getAddress());
+		assertNull(detail.getSm());
 		assertTrue(detail.getOpenElements().isEmpty() && detail.getGasElements().isEmpty());
 	}
 }

@@ -44,6 +44,16 @@ final class FuelPrices {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Waits until the app's "Load" threads have ended, then runs what they handed back. */
+	static void joinLoad() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("Load".equals(thread.getName())) {
+				thread.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}

@@ -3,7 +3,9 @@ package de.alvonia.android;
 import static de.alvonia.android.FuelPrices.dialogMessage;
 import static de.alvonia.android.FuelPrices.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,5 +125,21 @@ public class SearchTest {
 		waitFor(() -> dialogMessage() != null);
 		assertEquals("Leider stehen keine GPS Koordinaten zur Verfügung.", dialogMessage());
 		assertNull(shadowOf(window).getNextStartedActivity());
+	}
+
+	@Test
+	public void searchWindowsClosedEarlyReleaseGpsAndDialogs() throws Exception {
+		ActivityController<SearchWithGPSWindow> gps = Robolectric.buildActivity(SearchWithGPSWindow.class).setup();
+		LocationManager locationManager = (LocationManager) gps.get().getSystemService(Context.LOCATION_SERVICE);
+		gps.pause().stop().destroy(); // left without a search
+		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+		ActivityController<SearchWindow> search = Robolectric.buildActivity(SearchWindow.class).setup();
+		((EditText) search.get().findViewById(R.id.search_edittext_plz)).setText("99999");
+		search.get().findViewById(R.id.search_start_button).performClick();
+		search.pause().stop().destroy(); // rotated while loading
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		FuelPrices.joinLoad();
+		assertNull(dialogMessage());
 	}
 }

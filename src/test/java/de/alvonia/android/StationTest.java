@@ -5,6 +5,8 @@ import static de.alvonia.android.FuelPrices.station;
 import static de.alvonia.android.FuelPrices.waitFor;
 import static de.alvonia.android.FuelPrices.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -130,6 +133,20 @@ public class StationTest {
 		assertEquals("Leider konnten keine Details abgefragt werden.", dialogMessage());
 	}
 
+	@Test
+	public void detailsAndMapClosedWhileLoadingShowNoDialog() throws Exception {
+		application.setObject("RESULTELEMENT", station(99));
+		Robolectric.buildActivity(ResultDetailWindow.class).create().destroy(); // closed before the reply
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		FuelPrices.joinLoad();
+		assertNull(dialogMessage());
+
+		application.setObject("RESULTELEMENT", station(1));
+		Robolectric.buildActivity(MapWindow.class).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		FuelPrices.joinLoad();
+	}
+
 	private static String price(long id, String type) {
 		for (GasElement gas : new GalbelixService().requestDetails(id).getGasElements()) {
 			if (gas.getType().equals(type)) {
@@ -157,6 +174,7 @@ public class StationTest {
 		assertTrue(window.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(window).getResultCode());
 		assertEquals("9.9 " + java.time.LocalDate.now(), price(4, "Pflanzenöl"));
+		assertFalse(new GalbelixService().sendPriceUpdate(99, GasType.Super, 1.5)); // refused: no such station
 	}
 
 	@Test

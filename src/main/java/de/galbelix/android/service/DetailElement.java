@@ -125,7 +125,7 @@ public class DetailElement extends AbstractElement {
 		}
 		
 		nodeList = element.getElementsByTagName("sm");
-		if(nodeList != null && nodeList.getLength() >= 1)
+		if(nodeList != null && nodeList.getLength() >= 1 && nodeList.item(0).getFirstChild() != null)
 		{
 			try
 			{

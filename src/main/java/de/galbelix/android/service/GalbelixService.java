@@ -1,8 +1,10 @@
 package de.galbelix.android.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringBufferInputStream;
@@ -13,6 +15,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -29,12 +32,12 @@ public class GalbelixService {
 	
 	public List<ResultElement> requestGalbelix(CountryCode country, String plz, GasType gasType, long radius, long status)
 	{
-		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "q=" + plz + "&" + "l=" + country.getCountryCode() + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
+		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "q=" + Uri.encode(plz) + "&" + "l=" + country.getCountryCode() + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
 	}
 	
-	public List<ResultElement> requestGalbelix(String longnitude, String latitude, GasType gasType, long radius, long status)
+	public List<ResultElement> requestGalbelix(String latitude, String longitude, GasType gasType, long radius, long status)
 	{
-		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "breite=" + longnitude + "&" + "laenge=" + latitude + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
+		return processResultElementResponse(request(SERVICE_URL_MAIN + "?" + "breite=" + latitude + "&" + "laenge=" + longitude + "&" + "k=" + gasType.getGasCode() + "&" + "r=" + radius + "&" + "only=" + status));
 	}
 	
 	public boolean sendPriceUpdate(long entityId, GasType gasType, double price)
@@ -88,8 +91,7 @@ public class GalbelixService {
 		}
 		else
 		{
-			request(SERVICE_URL_PRICE_UPDATE + "?" + "tank_id=" + entityId + "&" + gasTypeStr + "=" + price);
-			result = true;
+			result = request(SERVICE_URL_PRICE_UPDATE + "?" + "tank_id=" + entityId + "&" + gasTypeStr + "=" + price) != null;
 		}
 		
 		return result;
@@ -156,17 +158,22 @@ public class GalbelixService {
 		return null;
 	}
 	
+	/** The reply's text, or null when the request fails or the server answers with an error. */
 	private static String request(String url)
 	{ 
 		Log.i("request", "Request URL: " + url);
 		
-		String result = "Error";
+		String result = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try
 		{
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 			HttpResponse response = httpclient.execute(request);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			{
+				throw new IOException(response.getStatusLine().toString());
+			}
 			
 		 	InputStream in = response.getEntity().getContent();
 		 	BufferedReader reader = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
@@ -187,7 +194,12 @@ public class GalbelixService {
 		}
 		catch(Exception e)
 		{
-
+			Log.w("request", "Request failed: " + url, e);
+		}
+		finally
+		{
+			// Also closes the connection when the reply could not be read.
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return result;
