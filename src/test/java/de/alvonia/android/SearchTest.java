@@ -1,6 +1,7 @@
 package de.alvonia.android;
 
 import static de.alvonia.android.FuelPrices.dialogMessage;
+import static de.alvonia.android.FuelPrices.joinLoad;
 import static de.alvonia.android.FuelPrices.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,7 +140,7 @@ public class SearchTest {
 		search.get().findViewById(R.id.search_start_button).performClick();
 		search.pause().stop().destroy(); // rotated while loading
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		FuelPrices.joinLoad();
+		joinLoad();
 		assertNull(dialogMessage());
 	}
 }

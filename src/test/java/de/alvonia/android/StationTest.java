@@ -1,6 +1,7 @@
 package de.alvonia.android;
 
 import static de.alvonia.android.FuelPrices.dialogMessage;
+import static de.alvonia.android.FuelPrices.joinLoad;
 import static de.alvonia.android.FuelPrices.station;
 import static de.alvonia.android.FuelPrices.waitFor;
 import static de.alvonia.android.FuelPrices.nextStarted;
@@ -138,13 +139,13 @@ public class StationTest {
 		application.setObject("RESULTELEMENT", station(99));
 		Robolectric.buildActivity(ResultDetailWindow.class).create().destroy(); // closed before the reply
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		FuelPrices.joinLoad();
+		joinLoad();
 		assertNull(dialogMessage());
 
 		application.setObject("RESULTELEMENT", station(1));
 		Robolectric.buildActivity(MapWindow.class).create().destroy();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		FuelPrices.joinLoad();
+		joinLoad();
 	}
 
 	private static String price(long id, String type) {
