@@ -54,8 +54,8 @@ public class MapWindow extends MapActivity {
 		        	for(ResultElement e : results) {
 		        		// One details request per result, so load time grows with the result
 		        		// count. Results without an address get no marker.
-		        		GalbelixService ts = new GalbelixService();
-		    		    DetailElement details = ts.requestDetails(e.getId());
+		        		GalbelixService service = new GalbelixService();
+		    		    DetailElement details = service.requestDetails(e.getId());
 		    		    AddressElement adresse = details.getAddress();
 		    		    if(adresse != null) {
 		    		        String address = e.getName()+"\n"+
@@ -72,8 +72,8 @@ public class MapWindow extends MapActivity {
                 else {
                 	ResultElement re = 
                 		(ResultElement)application.getObject("RESULTELEMENT");
-                	GalbelixService ts = new GalbelixService();
-		    		DetailElement details = ts.requestDetails(re.getId());
+                	GalbelixService service = new GalbelixService();
+		    		DetailElement details = service.requestDetails(re.getId());
 		    		AddressElement adresse = details.getAddress();
 		    		if(adresse != null) {
 		    		    String address = re.getName()+"\n"+

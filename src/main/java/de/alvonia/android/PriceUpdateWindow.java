@@ -71,14 +71,14 @@ public class PriceUpdateWindow extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					GalbelixService ts = new GalbelixService();
+					GalbelixService service = new GalbelixService();
 					// Spinner to gas type
 					GasType gasType = 
 						Util.getGasTypeFromString(spinnerGasType.getSelectedItem().toString());
 					// String to double
 					double price = 
 						Double.parseDouble(textViewPrice.getText().toString().replace(",", "."));
-					ts.sendPriceUpdate(resultElement.getId(), gasType, price);
+					service.sendPriceUpdate(resultElement.getId(), gasType, price);
 				}
 				catch (NumberFormatException e) {
 				}	 

@@ -98,8 +98,8 @@ public class ResultDetailWindow extends CustomWindow {
         Thread thread = new Thread(null, new Runnable() {
             @Override
             public void run() {
-                final GalbelixService tcs = new GalbelixService();
-                final DetailElement detailElement = tcs.requestDetails(resultElement.getId());
+                final GalbelixService service = new GalbelixService();
+                final DetailElement detailElement = service.requestDetails(resultElement.getId());
                 // Null means no details could be fetched. The user gets an error dialog, and the
                 // fields keep what the layout gives them.
                 if (detailElement == null){

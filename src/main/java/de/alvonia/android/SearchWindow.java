@@ -91,7 +91,7 @@ public class SearchWindow extends CustomWindow {
                 Thread thread = new Thread(null, new Runnable() {
                     @Override
                     public void run() {
-                        final GalbelixService tcs = new GalbelixService();
+                        final GalbelixService service = new GalbelixService();
                         final CountryCode countryCode     = Util.getCountryCodeFromString(spinnerCountry.getSelectedItem().toString());
                         final int distance                = Util.getDistanceFromString(spinnerDistance.getSelectedItem().toString());
                         final GasType gasType             = Util.getGasTypeFromString(spinnerGasType.getSelectedItem().toString());
@@ -102,7 +102,7 @@ public class SearchWindow extends CustomWindow {
                         			    			  withPricesOnly = 1;
                         			  }
                         // The postcode is trimmed, so " 10115 " is sent as "10115".
-                        final List<ResultElement> result  = tcs.requestGalbelix(countryCode, editTextPlz.getText().toString().trim(), gasType, distance,withPricesOnly );
+                        final List<ResultElement> result  = service.requestGalbelix(countryCode, editTextPlz.getText().toString().trim(), gasType, distance,withPricesOnly );
                         // Passed on so ResultsListWindow can hide the distance column for postcode
                         // searches.
                         final String from                 = SearchWindow.class.getName();

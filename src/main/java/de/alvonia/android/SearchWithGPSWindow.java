@@ -104,7 +104,7 @@ public class SearchWithGPSWindow extends CustomWindow {
 					public void run() {
 						// Each search removes the listener after waiting, so a second search in
 						// the same window relies only on the location already stored.
-						final GalbelixService tcs		= new GalbelixService();
+						final GalbelixService service = new GalbelixService();
 
 						// 10 x jede Sekunde versuchen, um eine GPS Position abzufragen
 						for (int i=0;i<10 && lastLocation == null;i++){
@@ -150,7 +150,7 @@ public class SearchWithGPSWindow extends CustomWindow {
 							}
 							// Tankstellen anhand der Koordinaten anfragen
 							final List<ResultElement> result =
-									tcs.requestGalbelix(""+lastLocation.getLatitude(), ""+lastLocation.getLongitude(), gasType, distance,withPricesOnly);
+									service.requestGalbelix(""+lastLocation.getLatitude(), ""+lastLocation.getLongitude(), gasType, distance,withPricesOnly);
 							// A null list and an empty list both show the no-hits dialog.
 							if(result==null || result.size() ==0){
 								runOnUiThread(new Runnable() {
