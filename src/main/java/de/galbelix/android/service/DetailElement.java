@@ -48,9 +48,9 @@ public class DetailElement extends AbstractElement {
 		{
 			for(int i=0;i<nodeList.getLength();++i)
 			{
-				Element tINElement = (Element)nodeList.item(i);
+				Element itemElement = (Element)nodeList.item(i);
 				OpenElement open = new OpenElement();
-				open.deserialize(tINElement);
+				open.deserialize(itemElement);
 				openElements.add(open);
 			}
 		}
@@ -61,9 +61,9 @@ public class DetailElement extends AbstractElement {
 		{
 			for(int i=0;i<nodeList.getLength();++i)
 			{
-				Element tINElement = (Element)nodeList.item(i);
+				Element itemElement = (Element)nodeList.item(i);
 				GasElement gElement = new GasElement();
-				gElement.deserialize(tINElement);
+				gElement.deserialize(itemElement);
 				gasElements.add(gElement);
 			}
 		}

@@ -112,15 +112,15 @@ public class GalbelixService {
 			{
 				for(int i=0;i<nodeList.getLength();++i)
 				{
-					Element tINElement = (Element)nodeList.item(i);
+					Element itemElement = (Element)nodeList.item(i);
 										
-					ResultElement tElement = new ResultElement();
-					tElement.deserialize(tINElement);
-					tElement.setDetails(requestDetails(tElement.getId()));
+					ResultElement resultElement = new ResultElement();
+					resultElement.deserialize(itemElement);
+					resultElement.setDetails(requestDetails(resultElement.getId()));
 					
-					list.add(tElement);
+					list.add(resultElement);
 					
-					Log.i("xml", tElement.getName() + " " + tElement.getPrice());
+					Log.i("xml", resultElement.getName() + " " + resultElement.getPrice());
 				}
 			}
 		}
