@@ -98,9 +98,9 @@ public class SearchWindow extends CustomWindow {
                         // The service takes the option as a long flag: 1 when only stations with
                         // prices are wanted, else 0.
                         long withPricesOnly               = 0;
-                        			  if (option.isChecked()){
-                        			    			  withPricesOnly = 1;
-                        			  }
+                        if (option.isChecked()){
+                            withPricesOnly = 1;
+                        }
                         // The postcode is trimmed, so " 10115 " is sent as "10115".
                         final List<ResultElement> result  = service.requestGalbelix(countryCode, editTextPlz.getText().toString().trim(), gasType, distance,withPricesOnly );
                         // Passed on so ResultsListWindow can hide the distance column for postcode
