@@ -6,7 +6,7 @@ import de.galbelix.android.service.GasType;
 public class Util {
 	public static String getValue(String value, String replace) {
 		// Both a null reference and the literal text "null" give replace.
-		if ((value != null && "null".equals(value)) || value == null) {
+		if (value == null || "null".equals(value)) {
 			value = replace;
 		}
 		return value; 
