@@ -84,8 +84,7 @@ public class PriceUpdateWindow extends Activity {
 				}	 
 
 				// The window closes with RESULT_OK whether or not the price parsed and was sent.
-				Intent mIntent = new Intent();
-	            setResult(RESULT_OK, mIntent);
+	            setResult(RESULT_OK, new Intent());
 	            finish();
 			}
 		});
