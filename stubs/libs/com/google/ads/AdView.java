@@ -1,6 +1,7 @@
 package com.google.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class AdView extends TextView {
 		setHeight((int) (adSize.height * density));
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(0xFFBBBBBB);
-		setTextColor(0xFF000000);
+		setTextColor(Color.BLACK);
 	}
 
 	public void loadAd(AdRequest request) {

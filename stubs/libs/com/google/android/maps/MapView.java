@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,7 +56,7 @@ public class MapView extends ViewGroup {
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
-		public static final int BOTTOM_CENTER = 81;
+		public static final int BOTTOM_CENTER = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
 		public GeoPoint point;
 

@@ -1,6 +1,7 @@
 package de.galbelix.android.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class MapLocationViewer extends LinearLayout {
 		for (MapLocation mapLocation : mapLocations) {
 			TextView marker = new TextView(getContext());
 			marker.setText(mapLocation.getInfo());
-			marker.setTextColor(0xFF000000);
+			marker.setTextColor(Color.BLACK);
 			marker.setBackgroundResource(R.drawable.bubble);
 			mapView.addView(marker, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, mapLocation.getPoint(),
